@@ -122,6 +122,7 @@ public class DataGrabOne {
 		for(ArrayList a : test) {
 			System.out.println(a);
 		}
+		System.out.println(writelines(test, filename));
 
 	}
 }
