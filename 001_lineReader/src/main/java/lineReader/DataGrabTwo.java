@@ -58,9 +58,12 @@ public class DataGrabTwo {
 			ArrayList<String> lines = readlines(filename);
 			//Gather the selected amount of data
 			for(String l : lines) {
-				// Each data line needs at least 60 comma-separated fields, since the highest
-				// selected column is 59.
-				String[] splitLine = l.split(",");
+				// Blank lines are skipped. Each data line needs at least 60 comma-separated fields,
+				// empty ones included, since the highest selected column is 59.
+				if(l.isEmpty()) {
+					continue;
+				}
+				String[] splitLine = l.split(",", -1);
 				ArrayList<String> temp = new ArrayList<String>();
 				for(int i: relevant) {
 					temp.add(splitLine[i]);

@@ -39,7 +39,8 @@ public class DataGrabTwoTest {
 		assertEquals(Arrays.asList(
 				"Col2, Col12, Col13, Col42, Col43, Col44, Col45, Col46, Col47, Col48, Col49, Col58, Col59",
 				"1, 2.5, 25.0, 4.2, 4.3, 4.4, 4.5, 4.6, 4.7, 4.8, 4.9, 12:00:01, CC",
-				"2, 3.0, 1.0, 3.0, 3.1, 3.2, 3.3, 3.4, 3.5, 3.6, 3.7, 12:00:02, CV"),
+				"2, 3.0, 1.0, 3.0, 3.1, 3.2, 3.3, 3.4, 3.5, 3.6, 3.7, 12:00:02, CV",
+				"3, 2.0, 2.0, 2.0, 2.0, 2.0, 2.0, 2.0, 2.0, 2.0, 2.0, , "),
 				Files.readAllLines(Paths.get(out)));
 	}
 

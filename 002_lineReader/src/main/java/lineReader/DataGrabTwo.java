@@ -48,11 +48,15 @@ public class DataGrabTwo {
 		try {
 			ArrayList<String> rawLines = readlines(filename);
 			for (String rawLine : rawLines){
-				String [] fields = rawLine.split(",");
+				// blank lines are skipped
+				if (rawLine.isEmpty()){
+					continue;
+				}
+				String [] fields = rawLine.split(",", -1);
 				ArrayList<String> row = new ArrayList<String>();
 				for (int column : relevant){
-					// Each line needs at least 60 comma-separated fields, or indexing field 59
-					// throws.
+					// Each line needs at least 60 comma-separated fields, empty ones included, or
+					// indexing field 59 throws.
 					row.add(fields[column]);
 				}
 				rows.add(row);

@@ -45,10 +45,14 @@ public class DataGrabTwo {
 		try {
 			ArrayList<String> temp = readlines(filename);
 			for (String line: temp) {
-				String[] fields = line.split(",");
+				// Blank lines are skipped.
+				if (line.isEmpty()) {
+					continue;
+				}
+				String[] fields = line.split(",", -1);
 				ArrayList<String> row = new ArrayList<String>();
 				for (int i: relevant) {
-					// Each line must split into at least 60 fields, or this throws.
+					// Each line must split into at least 60 fields, empty ones included, or this throws.
 					row.add(fields[i]);
 				}
 				file.add(row);
