@@ -147,11 +147,19 @@ public class DataGrabTwo {
 		ImageIcon icon = new ImageIcon("C:\\Program Files (x86)\\AcmeTestProcessorFile\\Acme_Web.png"); 
 		// Buttons before file selection appears
 		String[] buttons= {"Browse", "Cancel"};
-		JOptionPane.showOptionDialog(f, "Select file to Analyze","Acme Test Processor",JOptionPane.YES_NO_OPTION,JOptionPane.ERROR_MESSAGE, icon, buttons, "file");
-		diretory.showOpenDialog(null);
+		// Cancel, or closing any of the dialogs, quits
+		if(JOptionPane.showOptionDialog(f, "Select file to Analyze","Acme Test Processor",JOptionPane.YES_NO_OPTION,JOptionPane.ERROR_MESSAGE, icon, buttons, "file") != JOptionPane.YES_OPTION) {
+			System.exit(0);
+		}
+		if(diretory.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+			System.exit(0);
+		}
 		String filename = diretory.getSelectedFile().getPath();
 		//Ensures that a file can be manually inserted through text box 
 		filename = (String) JOptionPane.showInputDialog(f, "Select file to Analyze","Acme Test Processor",JOptionPane.ERROR_MESSAGE, icon, null, filename);
+		if(filename == null) {
+			System.exit(0);
+		}
 		// The dialog shows the text from writelines, which is either the output path or an error
 		// message.
 		JOptionPane.showMessageDialog(f, writelines(arrayFormat(filename), filename),"Acme Test Processor",JOptionPane.ERROR_MESSAGE, icon);

@@ -129,11 +129,19 @@ public class DataGrabTwo {
 		UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		icon = new ImageIcon("C:/AcmeTestProcessor/Acme_Web.png");
 		String[] choices = { "Browse", "Cancel" };
-		JOptionPane.showOptionDialog(frame, "Select file to Analyze", "Acme Test Processor",
-				JOptionPane.YES_NO_OPTION,JOptionPane.YES_NO_OPTION,icon,choices,"file");  
-		fileChooser.showOpenDialog(null);
+		// Cancel, or closing any of the dialogs, quits
+		if (JOptionPane.showOptionDialog(frame, "Select file to Analyze", "Acme Test Processor",
+				JOptionPane.YES_NO_OPTION,JOptionPane.YES_NO_OPTION,icon,choices,"file") != JOptionPane.YES_OPTION){
+			System.exit(0);
+		}
+		if (fileChooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION){
+			System.exit(0);
+		}
 		String filename = fileChooser.getSelectedFile().getPath();
 		filename = (String)JOptionPane.showInputDialog(frame,"Select file to Analyze","Acme Test Processor",JOptionPane.YES_NO_OPTION,icon,null,filename);
+		if (filename == null){
+			System.exit(0);
+		}
 		JOptionPane.showMessageDialog(frame,writelines(arrayFormat(filename),filename),"Acme Test Processor",JOptionPane.YES_NO_OPTION,icon);
 
 		System.exit(0);   

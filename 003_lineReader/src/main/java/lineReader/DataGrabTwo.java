@@ -123,6 +123,10 @@ public class DataGrabTwo {
                 f, "Input full file directory",
                 "NuGen Test Processor", JOptionPane.ERROR_MESSAGE,
                 icon, null, "");
+		// Cancel or closing the dialog quits
+		if (filename == null) {
+			System.exit(0);
+		}
 		JOptionPane.showMessageDialog(
 				f, writelines(arrayFormat(filename), filename), "NuGen Test Processor", JOptionPane.ERROR_MESSAGE,
 				icon);
