@@ -91,8 +91,8 @@ public class DataGrabOne {
 		try {
 			if(filename.indexOf(".")>= 0) {
 
-				// The output name cuts at the first dot, so "run.log" becomes "run_FORMATTED.txt".
-				FileWriter newdata = new FileWriter((filename.substring(0,filename.indexOf(".")) + "_FORMATTED.txt"));
+				// The output name cuts at the last dot, so "run.log" becomes "run_FORMATTED.txt".
+				FileWriter newdata = new FileWriter((filename.substring(0,filename.lastIndexOf(".")) + "_FORMATTED.txt"));
 				BufferedWriter writer = new BufferedWriter(newdata);
 				for(Object a : arr) {
 					String res = "";
@@ -109,7 +109,7 @@ public class DataGrabOne {
 
 				writer.close();
 				return "Your formatted file has been put into the directory\n" 
-				+ filename.substring(0,filename.indexOf(".")) + "_FORMATTED.txt";
+				+ filename.substring(0,filename.lastIndexOf(".")) + "_FORMATTED.txt";
 			} else {
 				return "File directory did not include a file type,\nplease try again.";
 			}

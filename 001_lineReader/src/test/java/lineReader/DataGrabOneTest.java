@@ -1,6 +1,7 @@
 package lineReader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,12 +54,18 @@ public class DataGrabOneTest {
 	}
 
 	@Test
-	public void pathWithoutDotWritesNothing() throws Exception {
+	public void outputNameFromThePath() throws Exception {
 		Method writelines = DataGrabOne.class.getDeclaredMethod("writelines", ArrayList.class, String.class);
 		writelines.setAccessible(true);
 		File noDot = new File(folder.getRoot(), "run");
 		assertEquals("File directory did not include a file type,\nplease try again.",
 				writelines.invoke(null, new ArrayList<ArrayList<String>>(), noDot.getPath()));
 		assertEquals(0, folder.getRoot().list().length);
+		// A dot in a folder name doesn't cut the output name.
+		File dotted = new File(folder.newFolder("v1.2"), "run.log");
+		File out = new File(dotted.getParent(), "run_FORMATTED.txt");
+		assertEquals("Your formatted file has been put into the directory\n" + out,
+				writelines.invoke(null, new ArrayList<ArrayList<String>>(), dotted.getPath()));
+		assertTrue(out.exists());
 	}
 }

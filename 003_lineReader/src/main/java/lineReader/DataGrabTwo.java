@@ -85,8 +85,8 @@ public class DataGrabTwo {
 		try {
 			String message;
 			if (filename.indexOf(".") >= 0) {
-				// Cuts the name at its first '.', so "run.csv" becomes "run_FORMATTED.txt".
-				FileWriter fileWriter = new FileWriter(filename.substring(0,filename.indexOf(".")) + "_FORMATTED.txt");
+				// Cuts the name at its last '.', so "run.csv" becomes "run_FORMATTED.txt".
+				FileWriter fileWriter = new FileWriter(filename.substring(0,filename.lastIndexOf(".")) + "_FORMATTED.txt");
 				BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 				for (Object element: formatted) {
 					String temp = "";
@@ -101,7 +101,7 @@ public class DataGrabTwo {
 					bufferedWriter.newLine();
 				}
 				bufferedWriter.close();
-				message = "Your formatted file has been put into the directory\n" + filename.substring(0,filename.indexOf(".")) + "_FORMATTED.txt";
+				message = "Your formatted file has been put into the directory\n" + filename.substring(0,filename.lastIndexOf(".")) + "_FORMATTED.txt";
 			} else {
 				message = "File directory did not include a file type,\nplease try again.";
 			}

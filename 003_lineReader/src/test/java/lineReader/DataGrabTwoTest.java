@@ -31,10 +31,11 @@ public class DataGrabTwoTest {
 
 	@Test
 	public void writesFormattedTxtBesideTheLog() throws Exception {
-		File log = new File(folder.getRoot(), "run.log");
+		// A dot in a folder name doesn't cut the output name.
+		File log = new File(folder.newFolder("v1.2"), "run.log");
 		Files.copy(Paths.get(System.getProperty("sampleLog")), log.toPath());
 		String message = run(log.getPath());
-		String out = new File(folder.getRoot(), "run_FORMATTED.txt").getPath();
+		String out = new File(log.getParent(), "run_FORMATTED.txt").getPath();
 		assertEquals("Your formatted file has been put into the directory\n" + out, message);
 		assertEquals(Arrays.asList(
 				"Col2, Col12, Col13, Col42, Col43, Col44, Col45, Col46, Col47, Col48, Col49, Col58, Col59",
