@@ -138,7 +138,7 @@ public class DataGrabTwo {
 		
 		//Boilerplate for the screen
 		JFrame f= new JFrame("Acme Test Processor");  
-		JFileChooser diretory = new JFileChooser();
+		JFileChooser fileChooser = new JFileChooser();
 		// These settings are applied before any dialog is built, so every dialog below uses them.
 		UIManager.put("OptionPane.minimumSize",new Dimension(1000,300));
 		UIManager.put("OptionPane.messageFont", new FontUIResource(new Font("Arial", Font.BOLD,24)));
@@ -151,10 +151,10 @@ public class DataGrabTwo {
 		if(JOptionPane.showOptionDialog(f, "Select file to Analyze","Acme Test Processor",JOptionPane.YES_NO_OPTION,JOptionPane.ERROR_MESSAGE, icon, buttons, "file") != JOptionPane.YES_OPTION) {
 			System.exit(0);
 		}
-		if(diretory.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+		if(fileChooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
 			System.exit(0);
 		}
-		String filename = diretory.getSelectedFile().getPath();
+		String filename = fileChooser.getSelectedFile().getPath();
 		//Ensures that a file can be manually inserted through text box 
 		filename = (String) JOptionPane.showInputDialog(f, "Select file to Analyze","Acme Test Processor",JOptionPane.ERROR_MESSAGE, icon, null, filename);
 		if(filename == null) {
