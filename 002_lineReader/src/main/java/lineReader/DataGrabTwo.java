@@ -131,18 +131,18 @@ public class DataGrabTwo {
 		String[] choices = { "Browse", "Cancel" };
 		// Cancel, or closing any of the dialogs, quits
 		if (JOptionPane.showOptionDialog(frame, "Select file to Analyze", "Acme Test Processor",
-				JOptionPane.YES_NO_OPTION,JOptionPane.YES_NO_OPTION,icon,choices,"file") != JOptionPane.YES_OPTION){
+				JOptionPane.YES_NO_OPTION,JOptionPane.ERROR_MESSAGE,icon,choices,"file") != JOptionPane.YES_OPTION){
 			System.exit(0);
 		}
 		if (fileChooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION){
 			System.exit(0);
 		}
 		String filename = fileChooser.getSelectedFile().getPath();
-		filename = (String)JOptionPane.showInputDialog(frame,"Select file to Analyze","Acme Test Processor",JOptionPane.YES_NO_OPTION,icon,null,filename);
+		filename = (String)JOptionPane.showInputDialog(frame,"Select file to Analyze","Acme Test Processor",JOptionPane.ERROR_MESSAGE,icon,null,filename);
 		if (filename == null){
 			System.exit(0);
 		}
-		JOptionPane.showMessageDialog(frame,writelines(arrayFormat(filename),filename),"Acme Test Processor",JOptionPane.YES_NO_OPTION,icon);
+		JOptionPane.showMessageDialog(frame,writelines(arrayFormat(filename),filename),"Acme Test Processor",JOptionPane.ERROR_MESSAGE,icon);
 
 		System.exit(0);   
 	}
