@@ -43,8 +43,8 @@ public class DataGrabTwo {
 		ArrayList<ArrayList> file = new ArrayList<ArrayList>();
 		int[] relevant = {2,12,13,42,43,44,45,46,47,48,49,58,59};
 		try {
-			ArrayList<String> temp = readlines(filename);
-			for (String line: temp) {
+			ArrayList<String> lines = readlines(filename);
+			for (String line: lines) {
 				// Blank lines are skipped.
 				if (line.isEmpty()) {
 					continue;
